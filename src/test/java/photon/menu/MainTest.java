@@ -1,0 +1,97 @@
+package photon.menu;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.function.Consumer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** main started as Android starts it and used as a person uses it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "anywheresoftware.b4a.keywords") // so the clock is Robolectric's
+public class MainTest {
+	private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+	private final BluetoothDevice phone = adapter.getRemoteDevice("00:11:22:33:44:01");
+	private final BluetoothDevice board = adapter.getRemoteDevice("00:11:22:33:44:02");
+	private ActivityController<main> controller;
+	private main app;
+
+	@Before
+	public void newProcess() {
+		main.isFirst = true;
+		main.mostCurrent = null;
+		ReflectionHelpers.setStaticField(main.class, "processGlobalsRun", false);
+		shadowOf(adapter).setEnabled(true);
+		shadowOf(phone).setName("Phone");
+		shadowOf(board).setName("Board");
+		shadowOf(adapter).setBondedDevices(new LinkedHashSet<BluetoothDevice>(Arrays.asList(phone, board)));
+	}
+
+	private void start() {
+		controller = Robolectric.buildActivity(main.class).setup();
+		idle(10);
+		app = controller.get();
+	}
+
+	private static void idle(long millis) {
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	private <T extends View> T view(String name) {
+		return app.findViewById(app.getResources().getIdentifier(name, "id", "photon.menu"));
+	}
+
+	private RoboMenu menu() {
+		RoboMenu menu = new RoboMenu(app);
+		app.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		return menu;
+	}
+
+	/** Answers the dialog that the next call shows, once it shows. */
+	private static void answer(Consumer<AlertDialog> person) {
+		new Handler(getMainLooper()).post(() -> person.accept(ShadowAlertDialog.getLatestAlertDialog()));
+	}
+
+	@Test
+	public void startBindsTheLayoutAndAddsTheMenu() {
+		start();
+		assertSame(view("imageview1"), app._imageview1.getObject());
+		assertSame(view("imageview6"), app._imageview6.getObject());
+		assertSame(view("label_date"), app._label_date.getObject());
+		assertSame(view("lable_state"), app._lable_state.getObject());
+		assertSame(view("txtlog"), app._txtlog.getObject());
+		for (int digit = 0; digit < 11; digit++)
+			assertNotNull(app._bm[digit].getObject());
+		RoboMenu menu = menu();
+		assertEquals(4, menu.size());
+		String[] titles = { "اتصال", "قطع ارتباط", "فراخوان مشتری", "تماس با ما" };
+		for (int i = 0; i < 4; i++)
+			assertEquals(titles[i], menu.getItem(i).getTitle());
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the anywheresoftware.b4a runtime, written from main.java's calls.
+package anywheresoftware.b4a.objects;
+
+import android.widget.TextView;
+
+public class LabelWrapper extends ViewWrapper {
+	public void setText(CharSequence text) {
+		((TextView) view).setText(text);
+	}
+
+	public void setTextColor(int color) {
+		((TextView) view).setTextColor(color);
+	}
+}
