@@ -11,13 +11,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.LinkedHashSet;
 import java.util.function.Consumer;
 
@@ -93,5 +98,31 @@ public class MainTest {
 		String[] titles = { "اتصال", "قطع ارتباط", "فراخوان مشتری", "تماس با ما" };
 		for (int i = 0; i < 4; i++)
 			assertEquals(titles[i], menu.getItem(i).getTitle());
+	}
+
+	private void assertClock(int... digits) {
+		for (int i = 0; i < 6; i++) {
+			ImageView shown = view("imageview" + (i + 1));
+			assertSame(app._bm[digits[i]].getObject(), ((BitmapDrawable) shown.getDrawable()).getBitmap());
+		}
+	}
+
+	@Test
+	public void clockTicksEachSecondOnlyWhileResumed() {
+		SystemClock.setCurrentTimeMillis(new GregorianCalendar(2026, 11, 15, 21, 43, 56).getTimeInMillis());
+		start();
+		idle(1000);
+		assertClock(2, 1, 4, 3, 5, 7);
+		assertEquals("1405/09/24", this.<TextView>view("label_date").getText().toString());
+		TextView state = view("lable_state");
+		assertEquals("عدم اتصال به منو", state.getText().toString());
+		assertEquals(Color.RED, state.getCurrentTextColor());
+
+		controller.pause();
+		idle(2000);
+		assertClock(2, 1, 4, 3, 5, 7);
+		controller.resume();
+		idle(1500);
+		assertClock(2, 1, 4, 4, 0, 0);
 	}
 }
