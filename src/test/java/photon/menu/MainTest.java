@@ -1,6 +1,7 @@
 package photon.menu;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothServerSocket;
+import android.bluetooth.BluetoothSocket;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -20,10 +24,13 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.LinkedHashSet;
+import java.util.UUID;
 import java.util.function.Consumer;
 
 import org.junit.Before;
@@ -35,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** main started as Android starts it and used as a person uses it. */
@@ -78,9 +86,26 @@ public class MainTest {
 		return menu;
 	}
 
-	/** Answers the dialog that the next call shows, once it shows. */
+	/** Answers the dialog that shows next, waiting up to 5 s for it on the main thread. */
 	private static void answer(Consumer<AlertDialog> person) {
-		new Handler(getMainLooper()).post(() -> person.accept(ShadowAlertDialog.getLatestAlertDialog()));
+		Handler handler = new Handler(getMainLooper());
+		handler.post(new Runnable() {
+			int waits;
+
+			public void run() {
+				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				if (dialog != null && dialog.isShowing()) {
+					person.accept(dialog);
+				} else if (waits++ < 500) {
+					try {
+						Thread.sleep(10);
+					} catch (InterruptedException e) {
+						throw new AssertionError(e);
+					}
+					handler.post(this);
+				}
+			}
+		});
 	}
 
 	@Test
@@ -124,5 +149,100 @@ public class MainTest {
 		controller.resume();
 		idle(1500);
 		assertClock(2, 1, 4, 4, 0, 0);
+	}
+
+	/** The socket that the app links with; the board reads what the app writes to it. */
+	private BluetoothSocket socket() throws IOException {
+		return board.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+	}
+
+	/** Runs the main thread's messages until the link's thread has connected the app. */
+	private static void awaitConnected() throws InterruptedException {
+		for (int i = 0; i < 500 && !main._connected; i++) {
+			Thread.sleep(10);
+			shadowOf(getMainLooper()).idle();
+		}
+	}
+
+	private static byte[] read(InputStream board) throws IOException {
+		byte[] sent = new byte[board.available()];
+		board.read(sent);
+		return sent;
+	}
+
+	@Test
+	public void keypadAndSetTimeSendTheirFramesOverTheLinkChosenFromTheMenu() throws Exception {
+		SystemClock.setCurrentTimeMillis(new GregorianCalendar(2026, 11, 15, 21, 43, 56).getTimeInMillis());
+		start();
+		InputStream board = shadowOf(socket()).getOutputStreamSink();
+		view("button5").performClick();
+		view("btn_settime").performClick();
+		assertEquals(0, board.available());
+
+		answer(list -> {
+			assertEquals("Choose device", shadowOf(list).getTitle());
+			assertArrayEquals(new CharSequence[] { "Phone", "Board" }, shadowOf(list).getItems());
+			shadowOf(list).clickOnItem(1);
+		});
+		menu().findMenuItem("اتصال").click();
+		awaitConnected();
+		assertEquals("Connected successfully", ShadowToast.getTextOfLatestToast());
+		idle(1000);
+		TextView state = view("lable_state");
+		assertEquals("اتصال به دستگاه", state.getText().toString());
+		assertEquals(Color.GREEN, state.getCurrentTextColor());
+
+		view("button5").performClick();
+		view("btn_settime").performClick();
+		assertArrayEquals(new byte[] { (byte) 0xf5, (byte) 0xa0, (byte) 0xf9,
+				(byte) 0xf1, 21, 43, 57, 26, 12, 15, 3, (byte) 0xff }, read(board));
+	}
+
+	@Test
+	public void cancelledOrFailedLinkLeavesTheAppUnconnected() throws Exception {
+		start();
+		answer(DialogInterface::cancel);
+		menu().findMenuItem("اتصال").click();
+		idle(100);
+		assertFalse(socket().isConnected());
+
+		socket().close();
+		shadowOf(socket()).setConnectException(new IOException("board is off"));
+		answer(list -> shadowOf(list).clickOnItem(1));
+		view("lable_state").performClick();
+		answer(box -> {
+			assertEquals("Error connecting.", shadowOf(box).getTitle());
+			assertEquals("board is off", shadowOf(box).getMessage());
+			box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		});
+		shadowOf(getMainLooper()).idle();
+		assertFalse(main._connected);
+	}
+
+	@Test
+	public void stateLabelConnectsOnTheFirstTapAndDisconnectsOnTheNext() throws Exception {
+		start();
+		answer(list -> shadowOf(list).clickOnItem(1));
+		view("lable_state").performClick();
+		awaitConnected();
+		assertTrue(socket().isConnected());
+		view("lable_state").performClick();
+		assertFalse(socket().isConnected());
+		assertFalse(main._connected);
+	}
+
+	@Test
+	public void incomingLinkConnectsUntilDisconnectedFromTheMenu() throws Exception {
+		start();
+		menu().findMenuItem("قطع ارتباط").click();
+		BluetoothServerSocket server = ReflectionHelpers.getField(main._serial1, "server");
+		BluetoothSocket link = shadowOf(server).deviceConnected(board);
+		awaitConnected();
+		view("button0").performClick();
+		assertArrayEquals(new byte[] { (byte) 0xf5, (byte) 0xb0, (byte) 0xf9 }, read(shadowOf(link).getOutputStreamSink()));
+
+		menu().findMenuItem("قطع ارتباط").click();
+		assertFalse(main._connected);
+		assertFalse(link.isConnected());
 	}
 }
