@@ -767,6 +767,7 @@ _serial1.Connect(processBA,BA.ObjectToString(_devices.Get(_devicelist.Get(_choic
 return "";
 }
 public static String  _mnucontact_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)("contactus"));
 return "";
 }
 public static String  _mnudisconnect_click() throws Exception{

@@ -17,15 +17,21 @@ import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
+import android.os.Process;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
@@ -42,6 +48,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -103,6 +111,8 @@ public class MainTest {
 						throw new AssertionError(e);
 					}
 					handler.post(this);
+				} else {
+					throw new AssertionError("no dialog showed");
 				}
 			}
 		});
@@ -244,5 +254,80 @@ public class MainTest {
 		menu().findMenuItem("قطع ارتباط").click();
 		assertFalse(main._connected);
 		assertFalse(link.isConnected());
+	}
+
+	private String nextScreen() {
+		return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void pagerDropsTheLinkAndContactOpensItsScreen() throws Exception {
+		start();
+		answer(list -> shadowOf(list).clickOnItem(1));
+		menu().findMenuItem("اتصال").click();
+		awaitConnected();
+		menu().findMenuItem("فراخوان مشتری").click();
+		assertEquals(pager_system.class.getName(), nextScreen());
+		assertFalse(main._connected);
+		assertFalse(socket().isConnected());
+		view("button_pager").performClick();
+		assertEquals(pager_system.class.getName(), nextScreen());
+		menu().findMenuItem("تماس با ما").click();
+		assertEquals(contactus.class.getName(), nextScreen());
+	}
+
+	@Test
+	public void backKeyEndsTheAppOnlyWhenTheAnswerIsYes() {
+		start();
+		for (String button : new String[] { "خیر", "بله" }) {
+			assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+			app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			answer(box -> {
+				assertEquals("خروج", shadowOf(box).getTitle());
+				assertEquals("آیا خارج می شود؟", shadowOf(box).getMessage());
+				for (int which : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL,
+						DialogInterface.BUTTON_NEGATIVE }) {
+					if (box.getButton(which).getText().toString().equals(button))
+						box.getButton(which).performClick();
+				}
+			});
+			shadowOf(getMainLooper()).idle();
+			assertFalse(app.isFinishing());
+		}
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+
+	@Test
+	public void resumeWarnsWhileBluetoothIsOffAndMakesTheRegFolder() {
+		start();
+		File external = new File(Environment.getExternalStorageDirectory(), "reg");
+		assertTrue(new File(app.getFilesDir(), "reg").isDirectory());
+		assertFalse(external.exists());
+
+		shadowOf(adapter).setEnabled(false);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		controller.pause().resume();
+		answer(box -> {
+			assertEquals("Please enable Bluetooth.", shadowOf(box).getMessage());
+			box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		});
+		shadowOf(getMainLooper()).idle();
+		assertTrue(external.isDirectory());
+	}
+
+	@Test
+	public void deviceIdIsTheSerialFromApi9AndAKeptRandomIdBelow() throws Exception {
+		start();
+		assertEquals(Build.SERIAL, main._getdeviceid());
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 8);
+		try {
+			String id = main._getdeviceid();
+			assertTrue(Integer.parseInt(id) >= 0x10000000);
+			assertEquals(id, new String(Files.readAllBytes(new File(app.getFilesDir(), "__id").toPath())));
+			assertEquals(id, main._getdeviceid());
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
 	}
 }
