@@ -53,14 +53,11 @@ public class Msgbox implements DialogInterface.OnClickListener, DialogInterface.
 		return result;
 	}
 
-	/** Closes the dialog that is showing, as when its activity pauses; it answers cancel. */
+	/** Closes the dialog that is showing, as when its activity pauses; it answers cancel either way. */
 	public static void dismiss(boolean cancel) {
 		if (visible == null)
 			return;
 		isDismissing = true;
-		if (cancel)
-			visible.cancel();
-		else
-			visible.dismiss();
+		visible.cancel();
 	}
 }
