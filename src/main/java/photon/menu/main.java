@@ -410,6 +410,9 @@ _timer1.Initialize(processBA,"Timer1",(long) (200));
 if (_firstTime) { 
 _serial1.Initialize("Serial1");
  }else {
+// _globals gave this new instance (after a rotation, say) a fresh _out; a link still open is wrapped again.
+if (_connected) { 
+mostCurrent._out.setObject((java.io.OutputStream)(_serial1.getOutputStream()));};
  };
 mostCurrent._activity.AddMenuItem("اتصال","mnuConnect");
 mostCurrent._activity.AddMenuItem("قطع ارتباط","mnuDisconnect");
@@ -840,7 +843,7 @@ mostCurrent._imageview3.setBitmap(mostCurrent._bm[_he0].getObject());
 _he1 = (int) (_hour%10);
 _he0 = (int) ((_hour/(double)10));
 mostCurrent._imageview2.setBitmap(mostCurrent._bm[_he1].getObject());
-if (_he0<0) { 
+if (_he0==0) { 
 // bm(10) is the blank digit
 mostCurrent._imageview1.setBitmap(mostCurrent._bm[(int) (10)].getObject());
  }else {

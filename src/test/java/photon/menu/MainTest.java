@@ -206,6 +206,12 @@ public class MainTest {
 		view("btn_settime").performClick();
 		assertArrayEquals(new byte[] { (byte) 0xf5, (byte) 0xa0, (byte) 0xf9,
 				(byte) 0xf1, 21, 43, 57, 26, 12, 15, 3, (byte) 0xff }, read(board));
+
+		controller.recreate(); // a rotation keeps the link
+		idle(10);
+		app = controller.get();
+		view("button5").performClick();
+		assertArrayEquals(new byte[] { (byte) 0xf5, (byte) 0xa0, (byte) 0xf9 }, read(board));
 	}
 
 	@Test
