@@ -188,7 +188,7 @@ public class main extends Activity implements B4AActivity{
 	 public boolean onOptionsItemSelected(android.view.MenuItem item) {
         // Only this item id is routed to activity_actionbarhomeclick. The home button is enabled
         // in onCreateOptionsMenu only when that sub exists.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             processBA.raiseEvent(null, "activity_actionbarhomeclick");
             return true;
         }
@@ -240,7 +240,7 @@ public class main extends Activity implements B4AActivity{
 			// later from a posted runnable. If that sub returns false, finish() runs from the
 			// runnable.
 			if (keyCode == KeyEvent.KEYCODE_BACK &&
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -652,7 +652,7 @@ int _i = 0;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _a = (int) (anywheresoftware.b4a.BA.ObjectToNumber(_r.GetStaticField("android.os.Build$VERSION","SDK_INT")));
 // below API 9 there is no Build.SERIAL, so a random id is kept in a file
-if (_a<9) { 
+if (_a<android.os.Build.VERSION_CODES.GINGERBREAD) { 
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"__id")) { 
 if (true) return anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"__id");
  }else {
