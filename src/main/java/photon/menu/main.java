@@ -403,8 +403,6 @@ return vis;}
   * added before the layout loads, and bm indices 0 to 10 match the 11-slot array from _globals.
   */
  public static String  _activity_create(boolean _firstTime) throws Exception{
-anywheresoftware.b4a.agraham.reflection.Reflection _ref = null;
-_ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
 // Ticks every 200 ms as Timer1. It is not enabled here.
 _timer1.Initialize(processBA,"Timer1",(long) (200));
 if (_firstTime) { 
