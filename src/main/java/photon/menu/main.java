@@ -785,7 +785,7 @@ return "";
 /**
  * Runs once a second from _t1. Each call rebuilds _time_buffer and redraws the clock. The digit
  * split uses integer truncation. For example, 47 seconds gives _s1 = 7 and _s0 = 4, and 9 minutes
- * gives _he1 = 9 and _he0 = 0. Every index stays between 0 and 9, inside the 11-entry _bm array.
+ * gives _ones = 9 and _tens = 0. Every index stays between 0 and 9, inside the 11-entry _bm array.
  */
 public static String  _persecond_tick() throws Exception{
 int _ye = 0;
@@ -795,8 +795,8 @@ int _dy_of_week = 0;
 int _hour = 0;
 int _minute = 0;
 int _second = 0;
-int _he1 = 0;
-int _he0 = 0;
+int _ones = 0;
+int _tens = 0;
 int _s1 = 0;
 int _s0 = 0;
 _ye = 0;
@@ -806,8 +806,8 @@ _dy_of_week = 0;
 _hour = 0;
 _minute = 0;
 _second = 0;
-_he1 = 0;
-_he0 = 0;
+_ones = 0;
+_tens = 0;
 _s1 = 0;
 _s0 = 0;
 _ye = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
@@ -832,20 +832,20 @@ _time_buffer[(int) (7)] = (byte) (_dy_of_week);
 _time_buffer[(int) (8)] = (byte) (0xff);
 _s1 = (int) (_second%10);
 _s0 = (int) ((_second/(double)10));
-_he1 = (int) (_minute%10);
-_he0 = (int) ((_minute/(double)10));
+_ones = (int) (_minute%10);
+_tens = (int) ((_minute/(double)10));
 mostCurrent._imageview6.setBitmap(mostCurrent._bm[_s1].getObject());
 mostCurrent._imageview5.setBitmap(mostCurrent._bm[_s0].getObject());
-mostCurrent._imageview4.setBitmap(mostCurrent._bm[_he1].getObject());
-mostCurrent._imageview3.setBitmap(mostCurrent._bm[_he0].getObject());
-_he1 = (int) (_hour%10);
-_he0 = (int) ((_hour/(double)10));
-mostCurrent._imageview2.setBitmap(mostCurrent._bm[_he1].getObject());
-if (_he0==0) { 
+mostCurrent._imageview4.setBitmap(mostCurrent._bm[_ones].getObject());
+mostCurrent._imageview3.setBitmap(mostCurrent._bm[_tens].getObject());
+_ones = (int) (_hour%10);
+_tens = (int) ((_hour/(double)10));
+mostCurrent._imageview2.setBitmap(mostCurrent._bm[_ones].getObject());
+if (_tens==0) { 
 // bm(10) is the blank digit
 mostCurrent._imageview1.setBitmap(mostCurrent._bm[(int) (10)].getObject());
  }else {
-mostCurrent._imageview1.setBitmap(mostCurrent._bm[_he0].getObject());
+mostCurrent._imageview1.setBitmap(mostCurrent._bm[_tens].getObject());
  };
 if (_connected) { 
 mostCurrent._lable_state.setText("اتصال به دستگاه");
